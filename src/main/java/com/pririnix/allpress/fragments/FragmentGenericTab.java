@@ -81,6 +81,10 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// The pager marks its first page visible before attaching it, so that page loads here.
+		if (getUserVisibleHint()) {
+			new GetListeArticle().execute(libSite);
+		}
 	}
 
 	@Override
@@ -150,7 +154,7 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// load the articles of this site once the tab becomes visible
-		if (isVisibleToUser && new GetListeArticle().getStatus().equals(AsyncTask.Status.PENDING)) {
+		if (isVisibleToUser && isAdded() && new GetListeArticle().getStatus().equals(AsyncTask.Status.PENDING)) {
 			new GetListeArticle().execute(libSite);
 		}
 	}
@@ -247,25 +251,26 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 						android.R.color.holo_red_light);
 				dataAdapter = new ArticleAdapter(getActivity(), R.layout.list_article, listArticles);
 				Log.i(TAG, "onPostExecute : " + libSite);
-				// libSite must be one of these six names, or no ListView is found for the adapter.
+				// libSite must be one of these six names, or no ListView is found for the adapter. The
+				// list is looked up in this tab's view: a drawer pick shows a second tab of one site.
 				switch (libSite){
 					case "hespress":
-						listView = (ListView) getActivity().findViewById(R.id.listView1);
+						listView = (ListView) getView().findViewById(R.id.listView1);
 						break;
 					case "akhbarona":
-						listView = (ListView) getActivity().findViewById(R.id.listView2);
+						listView = (ListView) getView().findViewById(R.id.listView2);
 						break;
 					case "alyaoum24":
-						listView = (ListView) getActivity().findViewById(R.id.listView3);
+						listView = (ListView) getView().findViewById(R.id.listView3);
 						break;
 					case "hibapress":
-						listView = (ListView) getActivity().findViewById(R.id.listView4);
+						listView = (ListView) getView().findViewById(R.id.listView4);
 						break;
 					case "yabiladi":
-						listView = (ListView) getActivity().findViewById(R.id.listView5);
+						listView = (ListView) getView().findViewById(R.id.listView5);
 						break;
 					case "le360":
-						listView = (ListView) getActivity().findViewById(R.id.listView6);
+						listView = (ListView) getView().findViewById(R.id.listView6);
 						break;
 				}
 				listView.setAdapter(dataAdapter);

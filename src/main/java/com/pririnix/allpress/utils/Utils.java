@@ -166,6 +166,8 @@ public class Utils {
         // Features must be set before newSAXParser() so the parser is built with them. If a
         // feature is unsupported, this logs and parsing goes ahead anyway.
         SAXParserFactory fabrique = SAXParserFactory.newInstance();
+        // ParserXMLHandler matches local names, which only a namespace-aware parser reports.
+        fabrique.setNamespaceAware(true);
         // remote feeds must not pull in external entities
         try {
             fabrique.setFeature("http://xml.org/sax/features/external-general-entities", false);
