@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,9 +19,9 @@ import android.widget.TextView;
 import com.pririnix.allpress.beans.ArticleBean;
 import com.pririnix.allpress.utils.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import sites.NewsSiteServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 
-    private NewsSiteServer server;
-
-    @Before
-    public void serveSites() throws Exception {
-        server = Sites.serve();
-    }
-
-    @After
-    public void stopSites() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource sites = Sites.rule();
 
     /** The site's feed item, as the tab's list holds it. */
     private static ArticleBean item(String site, int index) {

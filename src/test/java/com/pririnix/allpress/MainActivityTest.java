@@ -21,9 +21,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.pririnix.allpress.fragments.FragmentGenericTab;
 import com.pririnix.allpress.utils.SiteEnum;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
-import sites.NewsSiteServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private NewsSiteServer server;
-
-    @Before
-    public void serveSites() throws Exception {
-        server = Sites.serve();
-    }
-
-    @After
-    public void stopSites() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource sites = Sites.rule();
 
     private static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
+
 import sites.NewsSiteServer;
 
 /** Test helper: serves a folder through the news-site stand-in, and runs the main looper until a condition holds. */
@@ -22,6 +24,23 @@ final class Sites {
 
     static NewsSiteServer serve() throws IOException {
         return serve(new File("stubs/sites"));
+    }
+
+    /** Serves stubs/sites during each test. */
+    static ExternalResource rule() {
+        return new ExternalResource() {
+            private NewsSiteServer server;
+
+            @Override
+            protected void before() throws IOException {
+                server = serve();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
