@@ -2,9 +2,11 @@ package com.pririnix.allpress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pririnix.allpress.beans.ArticleBean;
+import com.pririnix.allpress.utils.ImageLoader;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -153,5 +157,21 @@ public class SiteTabsTest {
         Sites.waitFor(() -> ((ListView) activity.findViewById(R.id.listView6)).getAdapter() != null);
         assertEquals(0, ((ListView) activity.findViewById(R.id.listView6)).getCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void recycledRowNeverGetsTheEarlierArticlesPhoto() throws Exception {
+        server = Sites.serve();
+        ImageView row = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        loader.displayImage("http://www.hespress.com/files/101.png", row);
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20); // until the download has posted its photo
+        }
+        loader.displayImage(null, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(row.getDrawable());
     }
 }
