@@ -1,7 +1,10 @@
 package com.pririnix.allpress;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -30,12 +34,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        NewsSiteServer server = Sites.serve(new java.io.File(System.getProperty("sites", "stubs/sites")));
+        NewsSiteServer server = Sites.serve(new File(System.getProperty("sites", "stubs/sites")));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.listView1);
         Sites.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         Thread.sleep(500); // the photos
-        Sites.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
