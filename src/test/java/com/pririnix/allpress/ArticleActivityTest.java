@@ -105,7 +105,7 @@ public class ArticleActivityTest {
     @Test
     public void videoPostOpensTheVideoFromThePage() throws Exception {
         String[][] expected = {{"hespress", "hEsPrEss01"}, {"alyaoum24", "aLyAoUm202"}, {"le360", "lE360vid"},
-                {"akhbarona", "aKhBaRoNa4"}, {"yabiladi", "yAbIlAdI5"}};
+                {"akhbarona", "aKhBaRoNa4"}, {"yabiladi", "yAbIlAdI5"}, {"hibapress", "hIbApReSs6"}};
         for (String[] site : expected) {
             ArticleActivity activity = open(item(site[0], 1));
             readWhole(activity);

@@ -23,12 +23,13 @@ public class PageParsersTest {
     }
 
     @Test
-    public void hibapressKeepsTheDirectTextOfTextoParagraphsAndNothingForVideos() {
+    public void hibapressKeepsTheDirectTextOfTextoParagraphsOrTheFirstVideo() {
         assertEquals("un\ndeux\n", ParcerUtils.getArticleHibapress(
                 "<p>menu</p><div class=\"texto\"><p>un<br/><a href=\"#\">lien</a>deux</p></div>", false));
         assertEquals("un\ndeux\n", ParcerUtils.getArticleHibapress(
                 "<div class=\"texto\"><p>un</p><p><a href=\"#\">lien</a>deux</p></div>", false));
-        assertEquals("", ParcerUtils.getArticleHibapress("<div class=\"texto\"><p>un</p></div>", true));
+        assertEquals("http://www.youtube.com/embed/v1", ParcerUtils.getArticleHibapress(
+                "<div class=\"texto\"><p>un</p></div>" + VIDEO + "<iframe src=\"http://other/v2\"></iframe>", true));
     }
 
     @Test

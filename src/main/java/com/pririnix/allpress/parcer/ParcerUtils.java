@@ -289,7 +289,6 @@ public class ParcerUtils {
             Parser parser = new Parser(linkPage);
             parser.setEncoding("UTF-8");
             NodeList list = parser.parse(null);
-            // Video mode appends nothing and returns "", even though the page is still fetched.
             if (!isVideo) {
                 list = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
                         Boolean.TRUE);
@@ -315,6 +314,12 @@ public class ParcerUtils {
                             }
                         }
                     }
+                }
+            } else {
+                NodeList listFrame = list.extractAllNodesThatMatch(new TagNameFilter("iFrame"),
+                        Boolean.TRUE);
+                if (listFrame.elementAt(0) instanceof TagNode) {
+                    article.append(((TagNode) listFrame.elementAt(0)).getAttribute("src"));
                 }
             }
         } catch (ParserException e) {
