@@ -85,13 +85,16 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
-		// The share intent is set only when the sharing item is selected, not here.
+		// The provider handles its own taps, so it gets its share intent here, from the sharing case.
 		getMenuInflater().inflate(R.menu.menu_article, menu);
 		MenuItem itemSharing = menu.findItem(R.id.action_sharing);
 		mShareActionProvider =
 				(ShareActionProvider) MenuItemCompat
 						.getActionProvider(itemSharing);
 		mShareActionProvider.setOnShareTargetSelectedListener(this);
+		// Its own history keeps the main screen's share intent when this screen closes.
+		mShareActionProvider.setShareHistoryFileName("article_share_history.xml");
+		onOptionsItemSelected(itemSharing);
 
 		return true;
 	}
@@ -169,7 +172,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 						list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
 								Boolean.TRUE.booleanValue());
 				// Keeps only DIVs whose class is exactly "content-details", then every P inside
-				// them, at any depth. Each paragraph's first child text becomes one line.
+				// them, at any depth. Each paragraph's text becomes one line.
 				final NodeList nl =
 						listDivArticle
 								.extractAllNodesThatMatch(new HasAttributeFilter("class",
@@ -179,7 +182,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 								.booleanValue());
 				for (int i = 0; i < parags.size(); i++) {
 					article.append(
-							((ParagraphTag) parags.elementAt(i)).getFirstChild().getText()).append(
+							((ParagraphTag) parags.elementAt(i)).toPlainTextString()).append(
 							"\n");
 				}
 				Log.i("", article.toString());
@@ -251,12 +254,14 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 						list.extractAllNodesThatMatch(new TagNameFilter("P"), Boolean.TRUE
 								.booleanValue());
 				for (int i = 0; i < list.size(); i++) {
-					article.append(list.elementAt(i).getFirstChild().getText());
+					article.append(list.elementAt(i).toPlainTextString());
 				}
 			} else {
 				for (int i = 1; i < list.size(); i++) {
 					article.append(((TagNode) list.elementAt(1).getFirstChild())
 							.getAttribute("src"));
+					// The frame's src is taken once, however many top-level nodes follow.
+					break;
 				}
 			}
 		}
@@ -338,12 +343,14 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 								intent =
 										new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"
 												+ article.toString().split("/")[4]));
+								startActivity(intent);
 							} catch (final Exception e) {
-
+								// No video id in the link, or no app for the video scheme: the
+								// link itself is opened.
 								intent =
 										new Intent(Intent.ACTION_VIEW, Uri.parse(article.toString()));
+								startActivity(intent);
 							}
-							startActivity(intent);
 						} else {
 							// Text articles replace the summary in place. The "more" button is
 							// hidden and the zoom controls are shown.

@@ -70,16 +70,15 @@ public class MainActivity extends RacineActivity implements ShareActionProvider.
         mAdView.loadAd(adRequest);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(false);
-        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         //Menu de Drawer
         mMenuSections = SiteEnum.getAllLibSiteStr(getResources());
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // Locked closed, so a swipe cannot open the drawer. navigateTo still closes it explicitly
-        // after a pick.
-        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        // A swipe or the home button opens the drawer. navigateTo closes it explicitly after a pick.
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         mDrawerList = (ListView) findViewById(R.id.listDrawer);
 
         // Rows follow the order of getAllLibSiteStr, and DrawerItemClickListener relies on that
@@ -168,6 +167,8 @@ public class MainActivity extends RacineActivity implements ShareActionProvider.
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(itemSharing);
         // Without this, onShareTargetSelected below is never called.
         mShareActionProvider.setOnShareTargetSelectedListener(this);
+        // The provider handles its own taps, so it gets its share intent now, from the sharing case.
+        onOptionsItemSelected(itemSharing);
 
         return true;
     }
@@ -184,8 +185,7 @@ public class MainActivity extends RacineActivity implements ShareActionProvider.
         }
         // Handle item selection
         switch (item.getItemId()) {
-            // The provider gets its share intent here, when this item is selected. This class sets
-            // none before that.
+            // Builds the provider's share intent; onCreateOptionsMenu runs this when the menu is made.
             case R.id.action_sharing:
                 final String playStoreLink = "https://play.google.com/store/apps/details?id=com.pririnix.allpress";
                 String yourShareText = getResources().getString(R.string.installApp) + playStoreLink;
@@ -201,7 +201,7 @@ public class MainActivity extends RacineActivity implements ShareActionProvider.
             case R.id.action_details:
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_EMAIL, "support@newsapp.example");
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@newsapp.example"});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "A propos de iPress Express");
 
                 startActivity(Intent.createChooser(intent, "Send Email"));

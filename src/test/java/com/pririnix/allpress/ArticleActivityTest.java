@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +27,10 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,6 +120,21 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void videoWithNoAppForItsSchemeOpensTheLink() throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
+        http.addDataScheme("http");
+        http.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, http);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ArticleActivity activity = open(item("le360", 1));
+        readWhole(activity);
+        assertEquals("http://www.youtube.com/embed/lE360vid", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void pageThatCantBeHadLeavesTheDescription() throws Exception {
         ArticleBean yabiladi = item("yabiladi", 0);
         yabiladi.setLink("http://ar.yabiladi.com/articles/missing.html");
@@ -172,8 +191,7 @@ public class ArticleActivityTest {
     public void shareGivesTheArticleAndStoreLinks() throws Exception {
         ArticleBean article = item("akhbarona", 0);
         ArticleActivity activity = open(article);
-        shadowOf(activity).clickMenuItem(R.id.action_sharing);
-        Intent share = MainActivityTest.sharedIntent(activity);
+        Intent share = MainActivityTest.sharedIntent(activity, "article_share_history.xml");
         assertEquals("text/plain", share.getType());
         assertEquals(activity.getString(R.string.partageArticle) + article.getLink() + "\n"
                         + activity.getString(R.string.telechargeArticle)

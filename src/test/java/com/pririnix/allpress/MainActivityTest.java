@@ -1,5 +1,6 @@
 package com.pririnix.allpress;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -74,8 +78,7 @@ public class MainActivityTest {
     @Test
     public void optionsMenuSharesTheStoreLinkAndMailsSupport() throws Exception {
         MainActivity activity = launch();
-        shadowOf(activity).clickMenuItem(R.id.action_sharing);
-        Intent share = sharedIntent(activity);
+        Intent share = sharedIntent(activity, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
         assertEquals("text/plain", share.getType());
         assertEquals(activity.getString(R.string.installApp)
                         + "https://play.google.com/store/apps/details?id=com.pririnix.allpress",
@@ -86,14 +89,15 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"support@newsapp.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     /** The intent that ShareActionProvider hands to its (package-private) chooser model. */
-    static Intent sharedIntent(Context context) throws Exception {
+    static Intent sharedIntent(Context context, String historyFile) throws Exception {
         Method get = Class.forName("android.support.v7.widget.ActivityChooserModel")
                 .getMethod("get", Context.class, String.class);
         get.setAccessible(true);
-        Object model = get.invoke(null, context, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
+        Object model = get.invoke(null, context, historyFile);
         Method getIntent = model.getClass().getMethod("getIntent");
         getIntent.setAccessible(true);
         return (Intent) getIntent.invoke(model);
@@ -109,11 +113,6 @@ public class MainActivityTest {
         assertNull("6th launch", rateDialog());
 
         MainActivity activity = launch();
-        rateButton(0).performClick();
-        Intent market = shadowOf(activity).getNextStartedActivity();
-        assertEquals("market://details?id=pririnix.com.ipress", market.getDataString());
-
-        activity = launch();
         rateButton(1).performClick();
         assertFalse(rateDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -122,6 +121,12 @@ public class MainActivityTest {
         launch();
         rateButton(2).performClick();
         assertTrue(prefs.getBoolean("dontshowagain", false));
+
+        prefs.edit().putBoolean("dontshowagain", false).commit();
+        activity = launch();
+        rateButton(0).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=pririnix.com.ipress", market.getDataString());
         long count = prefs.getLong("launch_count", 0);
         ShadowDialog.reset();
         launch();
@@ -148,6 +153,21 @@ public class MainActivityTest {
         ViewGroup buttons = (ViewGroup) content.getChildAt(1);
         assertEquals(3, buttons.getChildCount());
         return buttons.getChildAt(index);
+    }
+
+    @Test
+    public void homeButtonAndSwipeCanOpenTheDrawer() {
+        MainActivity activity = launch();
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLayout.getDrawerLockMode(GravityCompat.START));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        // The slide runs when the layout draws, which nothing does here.
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawerLayout.computeScroll();
+        }
+        assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -135,7 +135,7 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 			case "le360":
 					view = inflater.inflate(R.layout.fragment_tab6, container, false);
 					chkId1 = (CheckBox)view.findViewById(R.id.chkId61);
-					chkId2 = (CheckBox)view.findViewById(R.id.chkId2);
+					chkId2 = (CheckBox)view.findViewById(R.id.chkId62);
 					itemClicked(chkId1);
 					itemClicked(chkId2);
 				break;

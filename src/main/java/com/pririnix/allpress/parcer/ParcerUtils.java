@@ -204,9 +204,11 @@ public class ParcerUtils {
                         ParagraphTag parag = (ParagraphTag) list.elementAt(i);
                         // Reads the next-to-last child of each top-level paragraph. With 3
                         // children that is index 1. Links from several paragraphs are joined with
-                        // no separator.
-                        TagNode videoTag = (TagNode) parag.getChild(parag.getChildCount() - 2);
-                        article.append(videoTag.getAttribute("src").toString());
+                        // no separator; a paragraph with no tag carrying a src there adds nothing.
+                        Node videoTag = parag.getChildCount() < 2 ? null : parag.getChild(parag.getChildCount() - 2);
+                        if (videoTag instanceof TagNode && ((TagNode) videoTag).getAttribute("src") != null) {
+                            article.append(((TagNode) videoTag).getAttribute("src").toString());
+                        }
                     }
                 }
             } else {
@@ -255,13 +257,13 @@ public class ParcerUtils {
                     Boolean.TRUE);
             NodeList nl = listDivArticle.extractAllNodesThatMatch(new HasAttributeFilter("id",
                     "article_body"));
-            // Paragraphs are searched recursively under the article_body div. Only each
-            // paragraph's first child text is kept, so text after inline markup is dropped.
+            // Paragraphs are searched recursively under the article_body div. Each paragraph's
+            // words, without their markup, become one line.
             NodeList parags = nl.extractAllNodesThatMatch(
                     new TagNameFilter("P"), Boolean.TRUE);
             if (!isVideo) {
                 for (int i = 0; i < parags.size(); i++) {
-                    article.append(((ParagraphTag) parags.elementAt(i)).getFirstChild().getText()).append("\n");
+                    article.append(((ParagraphTag) parags.elementAt(i)).toPlainTextString()).append("\n");
                 }
             } else {
                 // Video mode reads the first child of the first paragraph as a tag and returns its
@@ -300,7 +302,7 @@ public class ParcerUtils {
                 if (list.size() == 1) {
                     ParagraphTag paragraph = (ParagraphTag) list.elementAt(0);
                     list = paragraph.getChildren();
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         if (list.elementAt(i) instanceof TextNode) {
                             article.append(list.elementAt(i).getText()).append("\n");
                         }
@@ -308,7 +310,7 @@ public class ParcerUtils {
                 } else {
                     for (int i = 0; i < list.size(); i++) {
                         NodeList children = list.elementAt(i).getChildren();
-                        for (int j = 0; j < children.size(); j++) {
+                        for (int j = 0; children != null && j < children.size(); j++) {
                             if (children.elementAt(j) instanceof TextNode) {
                                 article.append(children.elementAt(j).getText()).append("\n");
                             }
@@ -350,7 +352,7 @@ public class ParcerUtils {
                 NodeList listP = list.extractAllNodesThatMatch(new TagNameFilter("P"), Boolean.TRUE);
                 NodeList contentHead = listP.extractAllNodesThatMatch(new HasAttributeFilter("class",
                         "marker")).elementAt(0).getChildren();
-                for (int i = 0; i < contentHead.size(); i++) {
+                for (int i = 0; contentHead != null && i < contentHead.size(); i++) {
                     if (contentHead.elementAt(i) instanceof TextNode) {
                         TextNode text = (TextNode) contentHead.elementAt(i);
                         article.append(text.getText()).append("\n");
@@ -403,7 +405,7 @@ public class ParcerUtils {
                 NodeList parags = nl.extractAllNodesThatMatch(
                         new TagNameFilter("P"), Boolean.TRUE);
                 for (int i = 0; i < parags.size(); i++) {
-                    article.append(((ParagraphTag) parags.elementAt(i)).getFirstChild().getText()).append("\n");
+                    article.append(((ParagraphTag) parags.elementAt(i)).toPlainTextString()).append("\n");
                 }
             } else {
                 // Video mode takes the src of the first embed tag on the page.
@@ -439,9 +441,9 @@ public class ParcerUtils {
                     new TagNameFilter("P"), Boolean.TRUE);
             for (int i = 0; i < parags.size(); i++) {
                 ParagraphTag para = (ParagraphTag) parags.elementAt(i);
-                // toHtml keeps the first child's markup, unlike the other sites, which keep plain
+                // The children's HTML keeps their markup, unlike the other sites, which keep plain
                 // text.
-                article.append(para.getFirstChild().toHtml()).append("\n");
+                article.append(para.getChildrenHTML()).append("\n");
             }
         } catch (ParserException e) {
             Log.e("ARTICLE", e.getMessage());
@@ -475,12 +477,16 @@ public class ParcerUtils {
         StringBuffer inputLine = new StringBuffer();
         try {
             // readLine drops line terminators, so lines are joined with nothing between them.
-            // After an error, the text read so far is returned and the reader is not closed.
+            // After an error, the text read so far is returned, and the reader is closed too.
             while ((inputLineTemp = in.readLine()) != null)
                 inputLine.append(inputLineTemp);
             in.close();
         } catch (Exception e) {
             Log.e("", "Probleme de recuperer les donn\u00ef\u061f\u00bdes ");
+            try {
+                in.close();
+            } catch (Exception ignored) {
+            }
         }
         return inputLine.toString();
     }

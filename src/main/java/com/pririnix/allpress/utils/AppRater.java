@@ -15,8 +15,8 @@ import com.pririnix.allpress.R;
 
 /**
  * Tracks launches in the "apprater" preferences and offers a rating prompt once the app has been
- * launched at least 7 times and 3 days have passed since the first launch. Only the "no thanks"
- * button stops the prompt for good.
+ * launched at least 7 times and 3 days have passed since the first launch. The rate and "no
+ * thanks" buttons stop the prompt for good.
  */
 public class AppRater {
     private static final String APP_TITLE = "iPress Express";// App Name
@@ -66,8 +66,8 @@ public class AppRater {
     }
 
     /**
-     * Builds the dialog in code with three buttons. With a null editor, "no thanks" only dismisses
-     * and nothing is stored.
+     * Builds the dialog in code with three buttons. With a null editor, rate and "no thanks" store
+     * nothing.
      */
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
         final Dialog dialog = new Dialog(mContext);
@@ -95,7 +95,10 @@ public class AppRater {
         b1.setPadding(0, 0, 0, 10);
         b1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Rating does not set "dontshowagain", so the prompt returns on the next launch.
+                if (editor != null) {
+                    editor.putBoolean("dontshowagain", true);
+                    editor.commit();
+                }
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
                 dialog.dismiss();
             }

@@ -185,7 +185,12 @@ public class Utils {
             DefaultHandler handler = new ParserXMLHandler(libSite);
             URLConnection urlConn = url.openConnection();
             urlConn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
-            parseur.parse(urlConn.getInputStream(), handler);
+            InputStream in = urlConn.getInputStream();
+            try {
+                parseur.parse(in, handler);
+            } finally {
+                in.close();
+            }
             // Reached only when the parse succeeds. On SAX, IO or configuration errors the method
             // returns the empty list, never null.
             feeds = ((ParserXMLHandler) handler).getData();
