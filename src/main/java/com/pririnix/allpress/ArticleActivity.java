@@ -63,7 +63,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 	private ProgressDialog mProgressDialog;
 	private Integer indicateurTablePhone;
 	private Button buttonMoreInfo;
-	private Button buttonVisiteSIte;
+	private Button buttonVisiteSite;
 	private ArticleBean articleBean;
 	private ImageLoader imageLoader;
 	private Context context;
@@ -107,11 +107,11 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 		switch (id) {
 
 			case R.id.action_sharing:
-				final String playStoreLink = articleBean.getLink();
+				final String articleLink = articleBean.getLink();
 				// Share text is the article link, a newline, the download line, then the Play
 				// Store URL for this package.
 				final String yourShareText =
-						getResources().getString(R.string.partageArticle) + playStoreLink + "\n"
+						getResources().getString(R.string.partageArticle) + articleLink + "\n"
 								+ getResources().getString(R.string.telechargeArticle)
 								+ "https://play.google.com/store/apps/details?id="
 								+ "com.pririnix.allpress";
@@ -129,7 +129,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 	}
 
 	@Override
-	public boolean onShareTargetSelected(final ShareActionProvider arg0, final Intent arg1) {
+	public boolean onShareTargetSelected(final ShareActionProvider source, final Intent intent) {
 		return false;
 	}
 
@@ -395,7 +395,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 		imageLogo = (de.hdodenhof.circleimageview.CircleImageView) findViewById(R.id.logoSite);
 		description = (TextView) findViewById(R.id.description);
 		buttonMoreInfo = (Button) findViewById(R.id.buttonMoreInfo);
-		buttonVisiteSIte = (Button) findViewById(R.id.buttonVisiteSite);
+		buttonVisiteSite = (Button) findViewById(R.id.buttonVisiteSite);
 		zoomIn = (ImageView) findViewById(R.id.zoomIn);
 		zoomOut = (ImageView) findViewById(R.id.zoomOut);
 		zoomInBas = (ImageView) findViewById(R.id.zoomInBas);
@@ -427,7 +427,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 			}
 		});
 
-		buttonVisiteSIte.setOnClickListener(new View.OnClickListener() {
+		buttonVisiteSite.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				// The confirmation dialog is offered only for a non-empty link. OK opens the link
@@ -447,7 +447,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 							context.getResources().getString(R.string.ok),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(final DialogInterface dialog, final int arg1) {
+								public void onClick(final DialogInterface dialog, final int which) {
 									final Intent intent =
 											new Intent(Intent.ACTION_VIEW, Uri.parse(articleBean
 													.getLink()));
@@ -458,7 +458,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 							context.getResources().getString(R.string.cancel),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(final DialogInterface dialog, final int arg1) {
+								public void onClick(final DialogInterface dialog, final int which) {
 
 								}
 							});

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class ArticleHolderView {
 
 	public TextView category;
-	public TextView DateCreation;
+	public TextView dateCreation;
 	public TextView title;
 	public ImageView photoLink;
 	public TextView description;

@@ -8,5 +8,5 @@ import android.support.v4.view.ViewPager;
 public interface FragmentLifecycle {
     public void onPauseFragment();
     public void onResumeFragment();
-    public void executeAsyncTask(final ViewPager mSectionsPagerAdapter,final int currentFragment);
+    public void executeAsyncTask(final ViewPager viewPager,final int newPosition);
 }

@@ -61,7 +61,7 @@ public class ArticleAdapter extends ArrayAdapter<ArticleBean> {
 			holder = new ArticleHolderView();
 			holder.title = (TextView) convertView.findViewById(R.id.txtvTitle);
 			holder.category = (TextView) convertView.findViewById(R.id.txtvCategory);
-            holder.DateCreation = (TextView) convertView.findViewById(R.id.txtvDateCreation);
+            holder.dateCreation = (TextView) convertView.findViewById(R.id.txtvDateCreation);
             holder.description = (TextView) convertView.findViewById(R.id.txtvDescription);
 			holder.photoLink = (ImageView) convertView.findViewById(R.id.imgvImageLink);
 			convertView.setTag(holder);
@@ -74,7 +74,7 @@ public class ArticleAdapter extends ArrayAdapter<ArticleBean> {
 
 		// Article
 		holder.title.setText(Utils.prepareStringToAffichage(article.getTitle()));
-		holder.DateCreation.setText(Utils.prepareStringToAffichage(article.getDateCreation()));
+		holder.dateCreation.setText(Utils.prepareStringToAffichage(article.getDateCreation()));
         // Description
         if (article.getDescription() != null) {
             holder.description.setText(Utils.prepareStringToAffichage(article.getDescription()));
@@ -95,7 +95,7 @@ public class ArticleAdapter extends ArrayAdapter<ArticleBean> {
                         ? " - " + article.getCategory() : ""));
 
         // Date creation
-        holder.DateCreation.setText(Utils.getDate(article, context));
+        holder.dateCreation.setText(Utils.getDate(article, context));
 
 		// Post a vidéo ?
 		if (ParcerUtils.isContentArticleIsVideo(article, context.getResources()))

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 
-	private static final String ARG_PARAM1 = "libSite";
+	private static final String ARG_LIB_SITE = "libSite";
 	private ArrayList<ArticleBean> listArticles;
 	private ArrayList<ArticleBean> listeArticlesVideo;
 	private ArrayList<ArticleBean> listeArticlesText;
@@ -59,13 +59,13 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 	 * Use this factory method to create a new instance of
 	 * this fragment using the provided parameters.
 	 *
-	 * @param param1 Parameter 1.
+	 * @param libSite name of the news site shown by the tab.
 	 * @return A new instance of fragment FragmentGenericTab.
 	 */
-	public static FragmentGenericTab newInstance(String param1) {
+	public static FragmentGenericTab newInstance(String libSite) {
 		FragmentGenericTab fragment = new FragmentGenericTab();
 		Bundle args = new Bundle();
-		args.putString(ARG_PARAM1, param1);
+		args.putString(ARG_LIB_SITE, libSite);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -74,7 +74,7 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			libSite = getArguments().getString(ARG_PARAM1);
+			libSite = getArguments().getString(ARG_LIB_SITE);
 		}
 	}
 

@@ -231,17 +231,17 @@ public class ParcerUtils {
      * @return nodelist of children of node, or null if no tag matches
      */
     public static NodeList goToNode(String nameFilter, Integer positionElement, NodeList nodeList) {
-        NodeList listeChildrenOfBody = null;
+        NodeList children = null;
         NodeList bigTags = nodeList
                 .extractAllNodesThatMatch(new TagNameFilter(
                         nameFilter));
         if (bigTags != null && bigTags.size() > 0) {
             // positionElement counts among matching tags only. The returned children may be null
             // for a tag without content.
-            Node htmlHead = bigTags.elementAt(positionElement);
-            listeChildrenOfBody = htmlHead.getChildren();
+            Node matchingTag = bigTags.elementAt(positionElement);
+            children = matchingTag.getChildren();
         }
-        return listeChildrenOfBody;
+        return children;
     }
 
     /**
@@ -522,7 +522,7 @@ public class ParcerUtils {
      */
     public static long getHourBetweenTwoDate(ArticleBean feed) throws ParseException {
         Date dateFeed;
-        long daysDiff = 0;
+        long hoursDiff = 0;
         if (feed != null) {
             try {
                 // Locale.ENGLISH lets English month and day names in feed dates parse whatever the
@@ -535,12 +535,12 @@ public class ParcerUtils {
                 // 3.6E06 is the number of milliseconds in an hour, so the value is rounded hours.
                 // For example, 5,400,000 ms (90 minutes) gives 1.5, which rounds to 2. A pubDate
                 // in the future gives a negative count.
-                daysDiff = Math.round(msDiff / 3.6E06);
+                hoursDiff = Math.round(msDiff / 3.6E06);
             } catch (Exception e) {
                 Log.e("", "error calculate diff between two dates");
             }
         }
-        return daysDiff;
+        return hoursDiff;
     }
 
     /**

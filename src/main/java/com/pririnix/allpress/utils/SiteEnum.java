@@ -62,9 +62,9 @@ public enum SiteEnum {
     /**
      * Returns 0 when no key matches. An Android resource id is never 0.
      */
-    public static int getLibArSiteByLibSite(String LibSite) {
+    public static int getLibArSiteByLibSite(String libSite) {
         for (SiteEnum c : SiteEnum.values()) {
-            if (c.getLibSite().equalsIgnoreCase(LibSite)) {
+            if (c.getLibSite().equalsIgnoreCase(libSite)) {
                 return c.getLibArSite();
             }
         }

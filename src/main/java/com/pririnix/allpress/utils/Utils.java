@@ -115,24 +115,24 @@ public class Utils {
      */
     public static long getHourBetweenTwoDate(ArticleBean feed) throws ParseException {
 
-        long minutes = 0;
+        long hours = 0;
         if (feed != null) {
             try {
                 // Locale.ENGLISH makes names like "Mon" and "Jan" parse whatever the device
                 // locale. A null pattern for an unknown site throws, and the catch below handles
                 // it.
-                DateFormat formatter_1 = new SimpleDateFormat(SiteEnum.getDateFormatByLibSite(feed.getLibSite()), Locale.ENGLISH);
-                Date dateFeed = (Date) formatter_1.parse(feed.getPubDate());
+                DateFormat formatter = new SimpleDateFormat(SiteEnum.getDateFormatByLibSite(feed.getLibSite()), Locale.ENGLISH);
+                Date dateFeed = (Date) formatter.parse(feed.getPubDate());
 
                 Calendar calendar = Calendar.getInstance();
                 long msDiff = calendar.getTime().getTime() - dateFeed.getTime();
                 // elapsed hours, rounded to the nearest hour
-                minutes = Math.round(msDiff / 3.6E06);
+                hours = Math.round(msDiff / 3.6E06);
             } catch (Exception e) {
                 Log.e("", "error calculate diff between two dates");
             }
         }
-        return minutes;
+        return hours;
 
     }
 
