@@ -14,7 +14,6 @@ import android.support.v4.app.ShareCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -57,7 +56,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 	private TextView category;
 	private TextView date;
 	private TextView title;
-	private de.hdodenhof.circleimageview.CircleImageView imageLogo;
+	private CircleImageView imageLogo;
 	private ImageView imageLink;
 	private TextView description;
 	private ProgressDialog mProgressDialog;
@@ -164,13 +163,13 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 				// handler later splits that URL on "/".
 				final NodeList listDivArticle =
 						list.extractAllNodesThatMatch(new TagNameFilter("embed"),
-								Boolean.TRUE.booleanValue());
+								true);
 				article.append(((TagNode) listDivArticle.elementAt(0)).getAttribute("src"));
 			} else {// si c'est un articleBean textuel
 					// on cas d'un article textuelle
 				final NodeList listDivArticle =
 						list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-								Boolean.TRUE.booleanValue());
+								true);
 				// Keeps only DIVs whose class is exactly "content-details", then every P inside
 				// them, at any depth. Each paragraph's text becomes one line.
 				final NodeList nl =
@@ -178,8 +177,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 								.extractAllNodesThatMatch(new HasAttributeFilter("class",
 										"content-details"));
 				final NodeList parags =
-						nl.extractAllNodesThatMatch(new TagNameFilter("P"), Boolean.TRUE
-								.booleanValue());
+						nl.extractAllNodesThatMatch(new TagNameFilter("P"), true);
 				for (int i = 0; i < parags.size(); i++) {
 					article.append(
 							((ParagraphTag) parags.elementAt(i)).toPlainTextString()).append(
@@ -197,10 +195,10 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 					&& !(articleBean.getCategory().equalsIgnoreCase(
 							context.getResources().getString(R.string.category_photo_3)))) {
 				article.append(ParcerUtils.getArticleHespress(articleBean.getLink(),
-						Boolean.valueOf(false)));
+						false));
 			} else {
 				article.append(ParcerUtils.getArticleHespress(articleBean.getLink(),
-						Boolean.valueOf(true)));
+						true));
 			}
 		}
 
@@ -212,10 +210,10 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 							context.getResources().getString(R.string.videoCategory2))) {
 				article
 						.append(ParcerUtils.getArticleHibapress(articleBean.getLink(),
-								Boolean.valueOf(false)));
+								false));
 			} else {
 				article.append(ParcerUtils.getArticleHibapress(articleBean.getLink(),
-						Boolean.valueOf(true)));
+						true));
 			}
 		}
 
@@ -229,10 +227,10 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 					&& !articleBean.getTitle().contains(
 							context.getResources().getString(R.string.videoCategory2))) {
 				article.append(ParcerUtils.getArticleLe360(articleBean.getLink(),
-						Boolean.valueOf(false)));
+						false));
 			} else {
 				article.append(ParcerUtils.getArticleLe360(articleBean.getLink(),
-						Boolean.valueOf(true)));
+						true));
 			}
 		}
 
@@ -246,13 +244,11 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 				// Narrows to the DIV with id "article_body", then to its P elements. Their texts
 				// are joined with no separator, unlike yabiladi.
 				list =
-						list.extractAllNodesThatMatch(new TagNameFilter("DIV"), Boolean.TRUE
-								.booleanValue());
+						list.extractAllNodesThatMatch(new TagNameFilter("DIV"), true);
 				list =
 						list.extractAllNodesThatMatch(new HasAttributeFilter("id", "article_body"));
 				list =
-						list.extractAllNodesThatMatch(new TagNameFilter("P"), Boolean.TRUE
-								.booleanValue());
+						list.extractAllNodesThatMatch(new TagNameFilter("P"), true);
 				for (int i = 0; i < list.size(); i++) {
 					article.append(list.elementAt(i).toPlainTextString());
 				}
@@ -272,10 +268,10 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 			if (ParcerUtils.isContentArticleIsVideo(articleBean, context.getResources())) {
 				// This site uses content already stored on the bean, so nothing is fetched here.
 				article.append(ParcerUtils.getArticleAlyaoum24(articleBean.getContentArticle(),
-						Boolean.valueOf(true)));
+						true));
 			} else {
 				article.append(ParcerUtils.getArticleAlyaoum24(articleBean.getContentArticle(),
-						Boolean.valueOf(false)));
+						false));
 			}
 		}
 
@@ -294,13 +290,9 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 	 * null.
 	 */
 	public static String prepareStringToAffichage(final String article) {
-		Spanned articleRtr = null;
 		String rtr = null;
 		if (article != null) {
-			articleRtr = Html.fromHtml(article);
-			if (articleRtr != null) {
-				rtr = Html.fromHtml(article).toString();
-			}
+			rtr = Html.fromHtml(article).toString();
 		}
 		return rtr;
 	}
@@ -392,7 +384,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 		date = (TextView) findViewById(R.id.date);
 		title = (TextView) findViewById(R.id.title);
 		imageLink = (ImageView) findViewById(R.id.imageLink);
-		imageLogo = (de.hdodenhof.circleimageview.CircleImageView) findViewById(R.id.logoSite);
+		imageLogo = (CircleImageView) findViewById(R.id.logoSite);
 		description = (TextView) findViewById(R.id.description);
 		buttonMoreInfo = (Button) findViewById(R.id.buttonMoreInfo);
 		buttonVisiteSite = (Button) findViewById(R.id.buttonVisiteSite);

@@ -69,7 +69,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE will force views to be redrawn
-        return fragmentManager.getFragments().contains(object) ? android.support.v4.view.PagerAdapter.POSITION_NONE : android.support.v4.view.PagerAdapter.POSITION_UNCHANGED;
+        return fragmentManager.getFragments().contains(object) ? POSITION_NONE : POSITION_UNCHANGED;
     }
 
 }

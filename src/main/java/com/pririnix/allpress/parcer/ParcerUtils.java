@@ -73,8 +73,7 @@ public class ParcerUtils {
                 result = "";
             }
         }
-        String result1 = toStringDescription(result);
-        return result1;
+        return toStringDescription(result);
     }
 
 
@@ -92,7 +91,7 @@ public class ParcerUtils {
             parser.setEncoding("UTF-8");
             NodeList list = parser.parse(null);
             NodeList listDivArticle = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-                    Boolean.TRUE);
+                    true);
             NodeList listDivImage = listDivArticle.extractAllNodesThatMatch(new HasAttributeFilter("class",
                     "image4details"));
             // The last child of the first matching div must be the image. Only ParserException is
@@ -148,7 +147,7 @@ public class ParcerUtils {
             Parser parser = new Parser(linkPage);
             NodeList list = parser.parse(null);
             NodeList listDivArticle = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-                    Boolean.TRUE);
+                    true);
             NodeList listDivImage = listDivArticle.extractAllNodesThatMatch(new HasAttributeFilter("class",
                     "feature-img"));
             ImageTag image = (ImageTag)
@@ -207,7 +206,7 @@ public class ParcerUtils {
                         // no separator; a paragraph with no tag carrying a src there adds nothing.
                         Node videoTag = parag.getChildCount() < 2 ? null : parag.getChild(parag.getChildCount() - 2);
                         if (videoTag instanceof TagNode && ((TagNode) videoTag).getAttribute("src") != null) {
-                            article.append(((TagNode) videoTag).getAttribute("src").toString());
+                            article.append(((TagNode) videoTag).getAttribute("src"));
                         }
                     }
                 }
@@ -254,13 +253,13 @@ public class ParcerUtils {
             parser.setEncoding("UTF-8");
             NodeList list = parser.parse(null);
             NodeList listDivArticle = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-                    Boolean.TRUE);
+                    true);
             NodeList nl = listDivArticle.extractAllNodesThatMatch(new HasAttributeFilter("id",
                     "article_body"));
             // Paragraphs are searched recursively under the article_body div. Each paragraph's
             // words, without their markup, become one line.
             NodeList parags = nl.extractAllNodesThatMatch(
-                    new TagNameFilter("P"), Boolean.TRUE);
+                    new TagNameFilter("P"), true);
             if (!isVideo) {
                 for (int i = 0; i < parags.size(); i++) {
                     article.append(((ParagraphTag) parags.elementAt(i)).toPlainTextString()).append("\n");
@@ -293,10 +292,10 @@ public class ParcerUtils {
             NodeList list = parser.parse(null);
             if (!isVideo) {
                 list = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-                        Boolean.TRUE);
+                        true);
                 list = list.extractAllNodesThatMatch(new HasAttributeFilter("class",
                         "texto"));
-                list = list.extractAllNodesThatMatch(new TagNameFilter("P"), Boolean.TRUE);
+                list = list.extractAllNodesThatMatch(new TagNameFilter("P"), true);
                 // Only text nodes sitting directly under a paragraph become lines, so text inside
                 // links or bold tags is left out.
                 if (list.size() == 1) {
@@ -319,7 +318,7 @@ public class ParcerUtils {
                 }
             } else {
                 NodeList listFrame = list.extractAllNodesThatMatch(new TagNameFilter("iFrame"),
-                        Boolean.TRUE);
+                        true);
                 if (listFrame.elementAt(0) instanceof TagNode) {
                     article.append(((TagNode) listFrame.elementAt(0)).getAttribute("src"));
                 }
@@ -345,11 +344,11 @@ public class ParcerUtils {
             NodeList list = parser.parse(null);
             if (!isVideo) {
                 NodeList listDiv = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-                        Boolean.TRUE);
+                        true);
                 // Both lists are drawn from the whole page. The intro comes from the first
                 // "marker" paragraph, then the body from the first "ctn" div, both as direct text
                 // nodes only.
-                NodeList listP = list.extractAllNodesThatMatch(new TagNameFilter("P"), Boolean.TRUE);
+                NodeList listP = list.extractAllNodesThatMatch(new TagNameFilter("P"), true);
                 NodeList contentHead = listP.extractAllNodesThatMatch(new HasAttributeFilter("class",
                         "marker")).elementAt(0).getChildren();
                 for (int i = 0; contentHead != null && i < contentHead.size(); i++) {
@@ -368,7 +367,7 @@ public class ParcerUtils {
                 }
             } else {
                 NodeList listFrame = list.extractAllNodesThatMatch(new TagNameFilter("iFrame"),
-                        Boolean.TRUE);
+                        true);
                 // Every iframe src is appended, with no separator between them.
                 for (int i = 0; i < listFrame.size(); i++) {
                     if (listFrame.elementAt(i) instanceof TagNode) {
@@ -399,18 +398,18 @@ public class ParcerUtils {
             NodeList list = parser.parse(null);
             if (!isVideo) {
                 NodeList listDivArticle = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-                        Boolean.TRUE);
+                        true);
                 NodeList nl = listDivArticle.extractAllNodesThatMatch(new HasAttributeFilter("class",
                         "content-details"));
                 NodeList parags = nl.extractAllNodesThatMatch(
-                        new TagNameFilter("P"), Boolean.TRUE);
+                        new TagNameFilter("P"), true);
                 for (int i = 0; i < parags.size(); i++) {
                     article.append(((ParagraphTag) parags.elementAt(i)).toPlainTextString()).append("\n");
                 }
             } else {
                 // Video mode takes the src of the first embed tag on the page.
                 NodeList listDivArticle = list.extractAllNodesThatMatch(new TagNameFilter("embed"),
-                        Boolean.TRUE);
+                        true);
                 TagNode node = (TagNode) listDivArticle.elementAt(0);
                 article.append(node.getAttribute("src"));
             }
@@ -434,11 +433,11 @@ public class ParcerUtils {
             parser.setEncoding("UTF-8");
             NodeList list = parser.parse(null);
             NodeList listDivArticle = list.extractAllNodesThatMatch(new TagNameFilter("DIV"),
-                    Boolean.TRUE);
+                    true);
             NodeList nl = listDivArticle.extractAllNodesThatMatch(new HasAttributeFilter("class",
                     "entry-content"));
             NodeList parags = nl.extractAllNodesThatMatch(
-                    new TagNameFilter("P"), Boolean.TRUE);
+                    new TagNameFilter("P"), true);
             for (int i = 0; i < parags.size(); i++) {
                 ParagraphTag para = (ParagraphTag) parags.elementAt(i);
                 // The children's HTML keeps their markup, unlike the other sites, which keep plain
@@ -610,15 +609,14 @@ public class ParcerUtils {
      */
     public static String getUrlEncoded(ArticleBean feed) {
         String HTMLFORMAT = ".html";
-        String url = null;
-        url = SiteEnum.getUrlSiteByLibSite(feed.getLibSite());
+        String url = SiteEnum.getUrlSiteByLibSite(feed.getLibSite());
         String link = feed.getLink();
         // The link must start with the site's base URL and end in ".html". Only the part between
         // them is encoded, so spaces become "+" and any "/" inside it becomes "%2F". A link
         // shorter than base plus ".html" throws StringIndexOutOfBoundsException.
         String enCodeStr = link.substring(url.length(), link.length() - HTMLFORMAT.length());
         try {
-            enCodeStr = URLEncoder.encode(enCodeStr.toString(), "UTF-8");
+            enCodeStr = URLEncoder.encode(enCodeStr, "UTF-8");
             url = url.concat(enCodeStr).concat(HTMLFORMAT);
         } catch (UnsupportedEncodingException e) {
             Log.e("", "probl\u00ef\u061f\u00bdme lors de l'encodage de l'url");
@@ -642,9 +640,7 @@ public class ParcerUtils {
                         article.getCategory().equalsIgnoreCase(res.getString(R.string.videoCategory)) )) ||
                 (article.getLibSite().equals("yabiladi") && article.getLink().contains("/videos/")
                         || article.getTitle().contains(res.getString(R.string.videoCategory))
-                        || article.getTitle().contains(res.getString(R.string.videoCategory2)))) ?
-                Boolean.TRUE :
-                Boolean.FALSE;
+                        || article.getTitle().contains(res.getString(R.string.videoCategory2))));
 
     }
 

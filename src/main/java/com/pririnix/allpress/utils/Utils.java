@@ -63,7 +63,7 @@ public class Utils {
         String textDate = "";
         try {
             long hourL = getHourBetweenTwoDate(feed);
-            Integer heuresInt = (int) hourL;
+            int heuresInt = (int) hourL;
             switch (heuresInt) {
                 case 0:
                     textDate = context.getResources().getString(R.string.dateAjoutNow);
@@ -122,7 +122,7 @@ public class Utils {
                 // locale. A null pattern for an unknown site throws, and the catch below handles
                 // it.
                 DateFormat formatter = new SimpleDateFormat(SiteEnum.getDateFormatByLibSite(feed.getLibSite()), Locale.ENGLISH);
-                Date dateFeed = (Date) formatter.parse(feed.getPubDate());
+                Date dateFeed = formatter.parse(feed.getPubDate());
 
                 Calendar calendar = Calendar.getInstance();
                 long msDiff = calendar.getTime().getTime() - dateFeed.getTime();
