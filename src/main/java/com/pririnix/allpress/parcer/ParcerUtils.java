@@ -69,7 +69,7 @@ public class ParcerUtils {
                         result = "";
                 }
             } catch (ParserException e) {
-                Log.e("", "probl\u0623\u00a8me sur la description de l'article");
+                Log.e("", "problème sur la description de l'article");
                 result = "";
             }
         }
@@ -102,7 +102,7 @@ public class ParcerUtils {
             result = image.getImageURL();
             Log.i(TAG, "le lien de l'image :" + result);
         } catch (ParserException e) {
-            Log.e("", "probl\u00ef\u061f\u00bdme sur le lien de la vid\u00ef\u061f\u00bdo de l'article");
+            Log.e("", "problème sur le lien de la vidéo de l'article");
             result = "";
         }
         return result;
@@ -127,7 +127,7 @@ public class ParcerUtils {
                 TagNode videoParam = (TagNode) listDivArticle.extractAllNodesThatMatch(new NodeClassFilter(ObjectTag.class)).elementAt(0).getChildren().elementAt(6);
                 result = result.concat(videoParam.getAttribute("src"));
             } catch (ParserException e) {
-                Log.e("", "probl\u00ef\u061f\u00bdme sur le lien de la vid\u00ef\u061f\u00bdo de l'article");
+                Log.e("", "problème sur le lien de la vidéo de l'article");
                 result = "";
             }
         }
@@ -154,7 +154,7 @@ public class ParcerUtils {
                     listDivImage.elementAt(0).getLastChild();
             result = image.getImageURL();
         } catch (ParserException e) {
-            Log.e("", "probl\u00e8me sur le lien de la vid\u00ef\u061f\u00bdo de l'article");
+            Log.e("", "problème sur le lien de la vidéo de l'article");
             result = "";
         }
         return result;
@@ -180,7 +180,7 @@ public class ParcerUtils {
                 }
             }
         } catch (ParserException e) {
-            Log.e("", "probl-me sur le lien de la vid\u00ef\u061f\u00bdo de l'article");
+            Log.e("", "problème sur le lien de la vidéo de l'article");
             result = "";
         }
         return result;
@@ -481,7 +481,7 @@ public class ParcerUtils {
                 inputLine.append(inputLineTemp);
             in.close();
         } catch (Exception e) {
-            Log.e("", "Probleme de recuperer les donn\u00ef\u061f\u00bdes ");
+            Log.e("", "Probleme de recuperer les données ");
             try {
                 in.close();
             } catch (Exception ignored) {
@@ -619,7 +619,7 @@ public class ParcerUtils {
             enCodeStr = URLEncoder.encode(enCodeStr, "UTF-8");
             url = url.concat(enCodeStr).concat(HTMLFORMAT);
         } catch (UnsupportedEncodingException e) {
-            Log.e("", "probl\u00ef\u061f\u00bdme lors de l'encodage de l'url");
+            Log.e("", "problème lors de l'encodage de l'url");
             url = feed.getLink();
         }
         return url;

@@ -196,7 +196,7 @@ public class Utils {
             feeds = ((ParserXMLHandler) handler).getData();
 
         } catch (SAXException e1) {
-            Log.e("", "Probl\u0623\u00a8me sur la source de donn\u0623\u00a9e du " + libSite);
+            Log.e("", "Problème sur la source de donnée du " + libSite);
         } catch (IOException e2) {
             Log.e("", "");
         } catch (ParserConfigurationException e3) {
