@@ -371,7 +371,7 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 		setContext(this);
 
 		// AD Mob
-		final AdView mAdView = (AdView) findViewById(R.id.adView);
+		final AdView mAdView = findViewById(R.id.adView);
 		final AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -380,18 +380,18 @@ public class ArticleActivity extends RacineActivity implements ShareActionProvid
 		// The extra must be a parcelable list whose first element is this article. An empty list
 		// throws here.
 		articleBean = (ArticleBean) getIntent().getParcelableArrayListExtra("feed").get(0);
-		category = (TextView) findViewById(R.id.category);
-		date = (TextView) findViewById(R.id.date);
-		title = (TextView) findViewById(R.id.title);
-		imageLink = (ImageView) findViewById(R.id.imageLink);
-		imageLogo = (CircleImageView) findViewById(R.id.logoSite);
-		description = (TextView) findViewById(R.id.description);
-		buttonMoreInfo = (Button) findViewById(R.id.buttonMoreInfo);
-		buttonVisiteSite = (Button) findViewById(R.id.buttonVisiteSite);
-		zoomIn = (ImageView) findViewById(R.id.zoomIn);
-		zoomOut = (ImageView) findViewById(R.id.zoomOut);
-		zoomInBas = (ImageView) findViewById(R.id.zoomInBas);
-		zoomOutBas = (ImageView) findViewById(R.id.zoomOutBas);
+		category = findViewById(R.id.category);
+		date = findViewById(R.id.date);
+		title = findViewById(R.id.title);
+		imageLink = findViewById(R.id.imageLink);
+		imageLogo = findViewById(R.id.logoSite);
+		description = findViewById(R.id.description);
+		buttonMoreInfo = findViewById(R.id.buttonMoreInfo);
+		buttonVisiteSite = findViewById(R.id.buttonVisiteSite);
+		zoomIn = findViewById(R.id.zoomIn);
+		zoomOut = findViewById(R.id.zoomOut);
+		zoomInBas = findViewById(R.id.zoomInBas);
+		zoomOutBas = findViewById(R.id.zoomOutBas);
 		// Shows the site label, plus " - " and the category when the category is non-empty, for
 		// example "Label - Sport".
 		category

@@ -65,7 +65,7 @@ public class MainActivity extends RacineActivity implements ShareActionProvider.
 
         AppRater.app_launched(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -76,10 +76,10 @@ public class MainActivity extends RacineActivity implements ShareActionProvider.
         //Menu de Drawer
         mMenuSections = SiteEnum.getAllLibSiteStr(getResources());
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         // A swipe or the home button opens the drawer. navigateTo closes it explicitly after a pick.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        mDrawerList = (ListView) findViewById(R.id.listDrawer);
+        mDrawerList = findViewById(R.id.listDrawer);
 
         // Rows follow the order of getAllLibSiteStr, and DrawerItemClickListener relies on that
         // order when it maps a row back to a site number.
@@ -106,7 +106,7 @@ public class MainActivity extends RacineActivity implements ShareActionProvider.
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         adapterPager = new ViewPagerAdapter(getSupportFragmentManager(), viewPager);
         viewPager.setAdapter(adapterPager);

@@ -59,11 +59,11 @@ public class ArticleAdapter extends ArrayAdapter<ArticleBean> {
 			convertView = vi.inflate(R.layout.list_article_new, null);
 			
 			holder = new ArticleHolderView();
-			holder.title = (TextView) convertView.findViewById(R.id.txtvTitle);
-			holder.category = (TextView) convertView.findViewById(R.id.txtvCategory);
-            holder.dateCreation = (TextView) convertView.findViewById(R.id.txtvDateCreation);
-            holder.description = (TextView) convertView.findViewById(R.id.txtvDescription);
-			holder.photoLink = (ImageView) convertView.findViewById(R.id.imgvImageLink);
+			holder.title = convertView.findViewById(R.id.txtvTitle);
+			holder.category = convertView.findViewById(R.id.txtvCategory);
+            holder.dateCreation = convertView.findViewById(R.id.txtvDateCreation);
+            holder.description = convertView.findViewById(R.id.txtvDescription);
+			holder.photoLink = convertView.findViewById(R.id.imgvImageLink);
 			convertView.setTag(holder);
 
 		} else {

@@ -93,49 +93,49 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 		Log.i(TAG,"onCreateView : "+libSite);
 		// The refresh container is looked up in the activity's views, not this fragment's view, so
 		// all tabs use the same one.
-		this.swipeContainer = (SwipeRefreshLayout)getActivity().findViewById(R.id.swipeContainer);
+		this.swipeContainer = getActivity().findViewById(R.id.swipeContainer);
 		// Switching on a null String throws NullPointerException, so the fragment must be created
 		// with a site argument.
 		switch (libSite) {
 			case "hespress":
 					view = inflater.inflate(R.layout.fragment_tab1, container, false);
-					chkId1 = (CheckBox)view.findViewById(R.id.chkId1);
-					chkId2 = (CheckBox)view.findViewById(R.id.chkId2);
+					chkId1 = view.findViewById(R.id.chkId1);
+					chkId2 = view.findViewById(R.id.chkId2);
 					itemClicked(chkId1);
 					itemClicked(chkId2);
 				break;
 			case "akhbarona":
 					view = inflater.inflate(R.layout.fragment_tab2, container, false);
-					chkId1 = (CheckBox)view.findViewById(R.id.chkId21);
-					chkId2 = (CheckBox)view.findViewById(R.id.chkId22);
+					chkId1 = view.findViewById(R.id.chkId21);
+					chkId2 = view.findViewById(R.id.chkId22);
 					itemClicked(chkId1);
 					itemClicked(chkId2);
 				break;
 			case "alyaoum24":
 					view = inflater.inflate(R.layout.fragment_tab3, container, false);
-					chkId1 = (CheckBox)view.findViewById(R.id.chkId31);
-					chkId2 = (CheckBox)view.findViewById(R.id.chkId32);
+					chkId1 = view.findViewById(R.id.chkId31);
+					chkId2 = view.findViewById(R.id.chkId32);
 					itemClicked(chkId1);
 					itemClicked(chkId2);
 				break;
 			case "hibapress":
 					view = inflater.inflate(R.layout.fragment_tab4, container, false);
-					chkId1 = (CheckBox)view.findViewById(R.id.chkId41);
-					chkId2 = (CheckBox)view.findViewById(R.id.chkId42);
+					chkId1 = view.findViewById(R.id.chkId41);
+					chkId2 = view.findViewById(R.id.chkId42);
 					itemClicked(chkId1);
 					itemClicked(chkId2);
 				break;
 			case "yabiladi":
 					view = inflater.inflate(R.layout.fragment_tab5, container, false);
-					chkId1 = (CheckBox)view.findViewById(R.id.chkId51);
-					chkId2 = (CheckBox)view.findViewById(R.id.chkId52);
+					chkId1 = view.findViewById(R.id.chkId51);
+					chkId2 = view.findViewById(R.id.chkId52);
 					itemClicked(chkId1);
 					itemClicked(chkId2);
 				break;
 			case "le360":
 					view = inflater.inflate(R.layout.fragment_tab6, container, false);
-					chkId1 = (CheckBox)view.findViewById(R.id.chkId61);
-					chkId2 = (CheckBox)view.findViewById(R.id.chkId62);
+					chkId1 = view.findViewById(R.id.chkId61);
+					chkId2 = view.findViewById(R.id.chkId62);
 					itemClicked(chkId1);
 					itemClicked(chkId2);
 				break;
@@ -236,7 +236,7 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 			// getActivity() would give no activity to look up views in.
 			if(isAdded()) {
 				ListView listView = null;
-				swipeContainer = (SwipeRefreshLayout)getActivity().findViewById(R.id.swipeContainer);
+				swipeContainer = getActivity().findViewById(R.id.swipeContainer);
 				// Each finished load replaces the refresh listener, so a swipe reloads the site
 				// this task loaded.
 				swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -255,22 +255,22 @@ public class FragmentGenericTab extends Fragment implements FragmentLifecycle{
 				// list is looked up in this tab's view: a drawer pick shows a second tab of one site.
 				switch (libSite){
 					case "hespress":
-						listView = (ListView) getView().findViewById(R.id.listView1);
+						listView = getView().findViewById(R.id.listView1);
 						break;
 					case "akhbarona":
-						listView = (ListView) getView().findViewById(R.id.listView2);
+						listView = getView().findViewById(R.id.listView2);
 						break;
 					case "alyaoum24":
-						listView = (ListView) getView().findViewById(R.id.listView3);
+						listView = getView().findViewById(R.id.listView3);
 						break;
 					case "hibapress":
-						listView = (ListView) getView().findViewById(R.id.listView4);
+						listView = getView().findViewById(R.id.listView4);
 						break;
 					case "yabiladi":
-						listView = (ListView) getView().findViewById(R.id.listView5);
+						listView = getView().findViewById(R.id.listView5);
 						break;
 					case "le360":
-						listView = (ListView) getView().findViewById(R.id.listView6);
+						listView = getView().findViewById(R.id.listView6);
 						break;
 				}
 				listView.setAdapter(dataAdapter);
